@@ -1,5 +1,6 @@
 package example;
 
+import cn.dortarex.framework.data.annotation.Device;
 import cn.dortarex.framework.rest.annotation.TrimNotBlank;
 
 import javax.persistence.Entity;
@@ -20,6 +21,9 @@ public class Book {
   private String title;
 
   private String author;
+
+  @Device
+  private String agent;
 
   public Book() {
   }
@@ -51,5 +55,13 @@ public class Book {
 
   public void setAuthor(String author) {
     this.author = author;
+  }
+
+  public String getAgent() {
+    return agent;
+  }
+
+  public void setAgent(String agent) {
+    this.agent = agent;
   }
 }
