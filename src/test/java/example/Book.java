@@ -1,29 +1,27 @@
 package example;
 
-import cn.dortarex.framework.data.annotation.Device;
+import cn.dortarex.framework.data.QCrudRepository;
+import cn.dortarex.framework.data.annotation.*;
 import cn.dortarex.framework.rest.annotation.TrimNotBlank;
 
-import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.Id;
+import javax.persistence.*;
 
-/**
- * 示例实体：书
- */
+/** 示例实体：书 */
 @Entity
 public class Book {
 
   @Id
   @GeneratedValue
-  private Long id;
+  public Long id;
 
   @TrimNotBlank
-  private String title;
+  @HighLight
+  public String title;
 
-  private String author;
+  public String author;
 
   @Device
-  private String agent;
+  public String agent;
 
   public Book() {
   }
@@ -32,36 +30,8 @@ public class Book {
     this.title = title;
     this.author = author;
   }
+}
 
-  public Long getId() {
-    return id;
-  }
-
-  public void setId(Long id) {
-    this.id = id;
-  }
-
-  public String getTitle() {
-    return title;
-  }
-
-  public void setTitle(String title) {
-    this.title = title;
-  }
-
-  public String getAuthor() {
-    return author;
-  }
-
-  public void setAuthor(String author) {
-    this.author = author;
-  }
-
-  public String getAgent() {
-    return agent;
-  }
-
-  public void setAgent(String agent) {
-    this.agent = agent;
-  }
+/** 书的repository */
+interface BookRepository extends QCrudRepository<Book, Long> {
 }

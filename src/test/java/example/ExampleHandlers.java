@@ -1,25 +1,22 @@
 package example;
 
-import cn.dortarex.framework.event.DefaultSortEvent;
-import cn.dortarex.framework.event.LogEvent;
-import cn.dortarex.framework.event.annotation.RestEventHandler;
-import cn.dortarex.framework.rest.support.Log;
+import cn.dortarex.framework.event.*;
+import cn.dortarex.framework.event.annotation.*;
+import cn.dortarex.framework.rest.support.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.querydsl.core.types.Predicate;
+
+import java.util.*;
 
 import org.springframework.context.event.EventListener;
 import org.springframework.data.domain.Sort;
+import org.springframework.hateoas.Link;
 
-/**
- * 示例的事件处理：书默认按书名排序，记下每次调用
- */
+/** 示例的事件处理，记下调用 */
 @RestEventHandler
 public class ExampleHandlers {
 
-  /**
-   * 调用记录
-   */
+  /** 调用记录 */
   public final List<String> calls = new ArrayList<>();
 
   @EventListener
@@ -31,7 +28,43 @@ public class ExampleHandlers {
 
   @EventListener
   public void log(LogEvent event) {
-    Log log = (Log) event.getSource();
-    calls.add(log.getMethod() + " " + log.getPath());
+    calls.add(((Log) event.getSource()).getMethod() + " " + ((Log) event.getSource()).getPath());
+  }
+
+  @HandleBeforeCreate
+  public void beforeCreate(Book book) {
+    calls.add("beforeCreate " + book.id);
+  }
+
+  @HandleAfterCreate
+  public void afterCreate(Book book) {
+    calls.add("afterCreate " + (book.id != null));
+  }
+
+  @HandleDefaultPredicate(Book.class)
+  public void hideDrafts(Resource<Predicate> predicate) {
+    predicate.setContent(QBook.book.title.startsWith("Draft").not().and(predicate.getContent()));
+  }
+
+  @HandleDefaultPredicate(Note.class)
+  public void notes(Resource<Predicate> predicate) {
+    calls.add("notes");
+  }
+
+  @HandleItemResource
+  public void searchLink(Resource<?> resource) {
+    if (resource.getContent() instanceof Book) {
+      resource.add(new Link("/book/search", "search"));
+    }
+  }
+
+  @HandleBeforeSearch(Book.class)
+  public void beforeSearch(String keyword) {
+    calls.add("search " + keyword);
+  }
+
+  @HandleSearchResult
+  public void result(Book book) {
+    calls.add(book.title);
   }
 }

@@ -1,16 +1,13 @@
 package example;
 
-import cn.dortarex.framework.data.annotation.DisableSelfRel;
-import cn.dortarex.framework.data.annotation.EnableAllDataInOnePage;
-import cn.dortarex.framework.data.annotation.PathName;
+import cn.dortarex.framework.data.QCrudRepository;
+import cn.dortarex.framework.data.annotation.*;
 
-import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.Id;
+import javax.persistence.*;
 
-/**
- * 示例实体：便签，路径为notes，不带自引用，全部数据在一页
- */
+import org.springframework.http.HttpMethod;
+
+/** 示例实体：便签，路径为notes，不带自引用，全部数据在一页 */
 @Entity
 @PathName("notes")
 @DisableSelfRel
@@ -20,6 +17,9 @@ public class Note {
   @Id
   @GeneratedValue
   public Long id;
+}
 
-  public String text;
+/** 便签的repository，只导出GET */
+@RepositoryRestResource(HttpMethod.GET)
+interface NoteRepository extends QCrudRepository<Note, Long> {
 }

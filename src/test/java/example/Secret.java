@@ -1,14 +1,19 @@
 package example;
 
-import javax.persistence.Entity;
-import javax.persistence.Id;
+import cn.dortarex.framework.data.QCrudRepository;
+import cn.dortarex.framework.data.annotation.RepositoryRestResource;
 
-/**
- * 示例实体：不导出
- */
+import javax.persistence.*;
+
+/** 示例实体：不导出 */
 @Entity
 public class Secret {
 
   @Id
   public Long id;
+}
+
+/** 不导出的repository */
+@RepositoryRestResource(exported = false)
+interface SecretRepository extends QCrudRepository<Secret, Long> {
 }

@@ -1,50 +1,26 @@
 package cn.dortarex.framework;
 
+import cn.dortarex.framework.data.QuerydslSearchRepository;
+import cn.dortarex.framework.event.RestEventHandlerInvoker;
 import cn.dortarex.framework.rest.RepositoryEntityController;
-import cn.dortarex.framework.rest.support.RepositoryResources;
-
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.List;
 
-import org.springframework.beans.factory.ListableBeanFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.context.ApplicationEventPublisher;
-import org.springframework.context.annotation.Bean;
-import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.*;
 import org.springframework.web.method.support.HandlerMethodArgumentResolver;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurerAdapter;
 
-/**
- * data rest配置：rest资源、@Model参数解析
- */
+/** data rest配置，以controller解析@Model参数 */
 @Configuration
+@Import({RepositoryEntityController.class, RestEventHandlerInvoker.class, QuerydslSearchRepository.class})
 public class DataRestConfiguration extends WebMvcConfigurerAdapter {
 
   @Autowired
-  private ListableBeanFactory beanFactory;
-
-  @Autowired
-  private ObjectMapper objectMapper;
-
-  /**
-   * 导出的repository资源，@Model参数解析
-   */
-  @Bean
-  public RepositoryResources repositoryResources() {
-    return new RepositoryResources(beanFactory, objectMapper);
-  }
-
-  /**
-   * rest资源的controller
-   */
-  @Bean
-  public RepositoryEntityController repositoryEntityController(ApplicationEventPublisher publisher) {
-    return new RepositoryEntityController(repositoryResources(), publisher);
-  }
+  private RepositoryEntityController controller;
 
   @Override
   public void addArgumentResolvers(List<HandlerMethodArgumentResolver> argumentResolvers) {
-    argumentResolvers.add(repositoryResources());
+    argumentResolvers.add(controller);
   }
 }

@@ -2,9 +2,7 @@ package cn.dortarex.framework.event;
 
 import org.springframework.context.ApplicationEvent;
 
-/**
- * repository事件，带有实体类型
- */
+/** repository事件，带有实体类型 */
 public class RepositoryEvent extends ApplicationEvent {
 
   private static final long serialVersionUID = -2591832413472398756L;
@@ -16,9 +14,7 @@ public class RepositoryEvent extends ApplicationEvent {
     this.modelType = modelType;
   }
 
-  /**
-   * 实体类型
-   */
+  /** 实体类型 */
   public Class<?> getModelType() {
     return modelType;
   }

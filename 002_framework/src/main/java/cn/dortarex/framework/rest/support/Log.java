@@ -1,8 +1,6 @@
 package cn.dortarex.framework.rest.support;
 
-/**
- * rest写操作日志
- */
+/** rest写操作日志 */
 public class Log {
 
   private final String method;
@@ -17,23 +15,17 @@ public class Log {
     this.model = model;
   }
 
-  /**
-   * HTTP方法
-   */
+  /** HTTP方法 */
   public String getMethod() {
     return method;
   }
 
-  /**
-   * 请求路径
-   */
+  /** 请求路径 */
   public String getPath() {
     return path;
   }
 
-  /**
-   * 操作的model
-   */
+  /** 操作的model */
   public Object getModel() {
     return model;
   }

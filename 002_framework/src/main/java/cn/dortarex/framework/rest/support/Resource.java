@@ -17,17 +17,13 @@ public class Resource<T> extends ResourceSupport {
     this.content = content;
   }
 
-  /**
-   * 内容
-   */
+  /** 内容 */
   @JsonUnwrapped
   public T getContent() {
     return content;
   }
 
-  /**
-   * 设置内容
-   */
+  /** 设置内容 */
   public void setContent(T content) {
     this.content = content;
   }
