@@ -66,11 +66,12 @@ public class QuerydslSearchRepository implements SearchRepository,
 
   private <T> Page<T> highLighted(Class<T> type, String keyword, Pageable pageable, List<String> fields,
     String prefix) {
+    List<String> highLights = annotatedFields(type, HighLight.class);
     return search(type, prefix + keyword + "%", pageable, rows -> rows.replaceAll(row -> {
       T copy = BeanUtils.instantiateClass(type);
       ReflectionUtils.shallowCopyFieldState(row, copy);
       DirectFieldAccessor accessor = new DirectFieldAccessor(copy);
-      for (String field : annotatedFields(type, HighLight.class)) {
+      for (String field : highLights) {
         Object value = accessor.getPropertyValue(field);
         if (value instanceof String) {
           accessor.setPropertyValue(field, ((String) value).replaceAll("(?i)" + Pattern.quote(keyword), "<em>$0</em>"));
