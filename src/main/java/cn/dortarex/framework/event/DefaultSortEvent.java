@@ -14,7 +14,7 @@ public class DefaultSortEvent extends RepositoryEvent {
 
   private static final long serialVersionUID = 4836932640633578985L;
 
-  public DefaultSortEvent(List<Sort.Order> Sort, Class<?> modelType) {
-    super(Sort, modelType);
+  public DefaultSortEvent(List<Sort.Order> orders, Class<?> modelType) {
+    super(orders, modelType);
   }
 }
