@@ -13,7 +13,6 @@ import java.util.*;
 import java.util.regex.Pattern;
 
 import org.springframework.beans.*;
-import org.springframework.beans.factory.ListableBeanFactory;
 import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.data.domain.*;
 import org.springframework.data.querydsl.SimpleEntityPathResolver;
@@ -27,8 +26,8 @@ public class QuerydslSearchRepository implements SearchRepository,
 
   private final Repositories repositories;
 
-  public QuerydslSearchRepository(ListableBeanFactory beanFactory) {
-    this.repositories = new Repositories(beanFactory);
+  public QuerydslSearchRepository(Repositories repositories) {
+    this.repositories = repositories;
   }
 
   @Override

@@ -55,9 +55,9 @@ public class RepositoryEntityController implements HandlerMethodArgumentResolver
 
   private final SearchRepository searchRepository;
 
-  public RepositoryEntityController(ApplicationContext context, ObjectMapper objectMapper,
+  public RepositoryEntityController(ApplicationContext context, Repositories repositories, ObjectMapper objectMapper,
     RestEventHandlerInvoker invoker, SearchRepository searchRepository) {
-    this.repositories = new Repositories(context);
+    this.repositories = repositories;
     this.objectMapper = objectMapper;
     this.publisher = context;
     this.invoker = invoker;
